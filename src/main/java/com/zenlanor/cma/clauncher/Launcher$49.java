@@ -1,0 +1,72 @@
+package com.zenlanor.cma.clauncher;
+
+import com.zenlanor.cma.AppSettings;
+import com.zenlanor.cma.SharedState;
+import com.zenlanor.cma.theme.PackageThemeSource;
+import com.zenlanor.cma.theme.ThemeApplyTask;
+import com.zenlanor.cma.theme.ThemeParams;
+import com.zenlanor.cma.theme.ThemeResult;
+import com.zenlanor.cma.theme.ThemeSource;
+import com.zenlanor.elegant.theme.local.LocalThemeManager;
+
+/**
+ * Theme apply task that afterwards stores any live wallpaper and marks a package theme as applied.
+ */
+final class Launcher$49 extends ThemeApplyTask {
+    final Launcher launcher;
+    final boolean refresh;
+    final ThemeSource task;
+
+    final String wallpaperName;
+
+    Launcher$49(Launcher launcher, LauncherApplication application, boolean runInParallel, boolean refresh,
+            ThemeSource task, String wallpaperName) {
+        super(application, runInParallel);
+        this.launcher = launcher;
+        this.refresh = refresh;
+        this.task = task;
+        this.wallpaperName = wallpaperName;
+    }
+
+    @Override
+    protected void apply(ThemeParams themeParams) {
+        launcher.applyTask(this, themeParams, wallpaperName, refresh);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // Dialog id 3 is removed in onPostExecute and by Launcher$52.
+        launcher.showDialog(3, null);
+        launcher.startLoading();
+    }
+
+    @Override
+    protected void onPostExecute(Object paramObject) {
+        ThemeResult result = (ThemeResult) paramObject;
+        // The live wallpaper is published and saved only when refresh is set; a null wallpaper
+        // leaves settings unchanged.
+        if ((result.liveWallpaper != null) && (this.refresh)) {
+            SharedState.getInstance();
+            // The key used for put and notifyChanged must stay identical to what listeners look
+            // up.
+            SharedState.put("livewallpager", result.liveWallpaper);
+            SharedState.getInstance().notifyChanged("livewallpager");
+            AppSettings.getInstance().setUseLiveWallpaper(true);
+            AppSettings.getInstance().setLiveWallpaper(result.liveWallpaper);
+        }
+
+        launcher.removeDialog(3);
+        launcher.finishLoading();
+        launcher.refreshTheme();
+        IconUtils.notifyIconsChanged();
+        launcher.refreshAfterLoad();
+
+        // Only a non-refresh apply from a package source is recorded as applied.
+        if (this.task instanceof PackageThemeSource && !this.refresh) {
+            LocalThemeManager manager = new LocalThemeManager(
+                    launcher.getApplicationContext());
+            PackageThemeSource themeSource = (PackageThemeSource) this.task;
+            manager.setApplied(themeSource.getThemeId(), true);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenlanor.elegant.widget;
+
+import android.view.View;
+
+/**
+ * Sends every click to the activity's handleAction.
+ */
+final class ActivityClickListener implements View.OnClickListener {
+    final BaseDetailsActivity activity;
+    private ActivityClickListener(BaseDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+       activity.handleAction();
+    }
+
+    /**
+     * The byte argument is ignored; it only delegates.
+     */
+    ActivityClickListener(BaseDetailsActivity activity, byte b) {
+        this(activity);
+    }
+}
