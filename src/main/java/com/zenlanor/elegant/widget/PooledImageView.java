@@ -64,7 +64,10 @@ public final class PooledImageView extends RecyclingImageView {
 		// Only a differing translation moves the image and redraws.
 		if (centerxNow > centerxOK || centerxNow < centerxOK) {
 			float translation = centerxOK - centerxNow;
-			getImageMatrix().postTranslate(translation, 0f);
+			// getImageMatrix returns a copy while the matrix is the identity, so the moved matrix is set.
+			Matrix matrix = new Matrix(getImageMatrix());
+			matrix.postTranslate(translation, 0f);
+			setImageMatrix(matrix);
 			invalidate();
 		}
 	}

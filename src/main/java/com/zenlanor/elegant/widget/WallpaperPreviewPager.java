@@ -12,8 +12,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 /**
- * Pager that shrinks and fades the incoming page during a swipe. It listens to its own page
- * changes.
+ * Pager that shrinks and fades the incoming page during a swipe. ViewPager calls its
+ * onPageScrolled on every scroll, so it is not registered as its own listener: super would call it
+ * again without end.
  */
 public class WallpaperPreviewPager extends ViewPager implements OnPageChangeListener{
 	/**
@@ -26,13 +27,11 @@ public class WallpaperPreviewPager extends ViewPager implements OnPageChangeList
 	public WallpaperPreviewPager(Context context) {
 		super(context);
 		this.context = context;
-		setOnPageChangeListener(this);
 	}
 
 	public WallpaperPreviewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		setOnPageChangeListener(this);
 	}
 	
 	public final PooledImageView getPage(int pos) {
