@@ -1,0 +1,165 @@
+package com.zenlanor.cma.clauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.zenlanor.cma.clauncher.latestinstalled.LatestInstalledActivity;
+import com.zenlanor.cma.clauncher.latestused.LatestUsedActivity;
+import com.zenlanor.elegant.util.DisplayUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public class LauncherTest {
+    @Before
+    public void installApps() throws Exception {
+        TestApps.install("com.example.calendar", "Calendar", 1000, true);
+        TestApps.install("com.example.mail", "Mail", 3000, true);
+        TestApps.install("com.example.camera", "Camera", 2000, true);
+    }
+
+    static Launcher start() throws Exception {
+        final Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        TestApps.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return launcher.workspace.getAdapter().getCount() > 0 && new File(launcher.getFilesDir(), "themes").isDirectory();
+            }
+        });
+        return launcher;
+    }
+
+    static String label(ListAdapter adapter, int position) {
+        return ((TextView) adapter.getView(position, null, null).findViewById(R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void startShowsTheLaunchableAppsAndFillsTheModel() throws Exception {
+        Launcher launcher = start();
+        ListAdapter apps = launcher.workspace.getAdapter();
+        assertEquals(3, apps.getCount());
+        assertTrue(Arrays.asList(label(apps, 0), label(apps, 1), label(apps, 2)).containsAll(Arrays.asList("Calendar", "Mail", "Camera")));
+        ImageView icon = (ImageView) apps.getView(0, null, null).findViewById(R.id.icon);
+        assertSame(((AppInfo) apps.getItem(0)).getIcon(), ((IconDrawable) icon.getDrawable()).getBitmap());
+        AppInfo mail = null;
+        for (AppInfo app : LauncherApplication.getInstance().model.allApps.data) if (app.title.equals("Mail")) mail = app;
+        assertEquals("com.example.mail.Main", mail.getComponentName().getClassName());
+        assertEquals(3000, mail.getInstallTime());
+        assertSame(mail.getIcon(), LauncherApplication.getInstance().iconCache.getIcon(new Intent().setComponent(mail.getComponentName())));
+        assertEquals(480 / 80, launcher.workspace.getNumColumns()); // onLayoutReady
+    }
+
+    static GridView grid(android.app.Activity activity) {
+        return (GridView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    static void swipe(View view, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10 + dx, 10 + dy, 0));
+    }
+
+    @Test
+    public void swipeOpensTheLeftScreenAndBackClosesIt() throws Exception {
+        Launcher launcher = start();
+        swipe(launcher.workspace, DisplayUtils.dp2px(20), 0); // too short
+        assertEquals(View.GONE, launcher.overlayView.getVisibility());
+
+        swipe(launcher.workspace, DisplayUtils.dp2px(200), 0);
+        assertEquals(View.VISIBLE, launcher.overlayView.getVisibility());
+        assertTrue(Launcher.overlayShown && launcher.isAnimating);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(launcher.isAnimating);
+        assertEquals(View.GONE, launcher.contentView.getVisibility());
+
+        launcher.onBackPressed();
+        assertEquals(View.VISIBLE, launcher.contentView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, launcher.overlayView.getVisibility());
+        assertEquals(1f, launcher.contentLayer.getSa(), 0);
+        assertFalse(Launcher.overlayShown);
+
+        launcher.hideContentOnly = true; // only the workspace hides; home closes the overlay
+        swipe(launcher.workspace, DisplayUtils.dp2px(200), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.INVISIBLE, launcher.workspace.getVisibility());
+        assertEquals(View.VISIBLE, launcher.contentView.getVisibility());
+        launcher.onNewIntent(new Intent(Intent.ACTION_MAIN));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, launcher.workspace.getVisibility());
+        assertFalse(Launcher.overlayShown);
+    }
+
+    @Test
+    public void quickPanelOpensTheAppListsAndIsReleasedWhenTheLauncherLeaves() throws Exception {
+        Launcher launcher = start();
+        swipe(launcher.workspace, 0, DisplayUtils.dp2px(200));
+        assertTrue(launcher.quickPanel.isShowing());
+        launcher.quickPanel.getContentView().findViewById(R.id.latest_used).performClick();
+        assertEquals(LatestUsedActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(launcher.quickPanel.isShowing());
+        swipe(launcher.workspace, 0, DisplayUtils.dp2px(200));
+        launcher.onStop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(launcher.quickPanel.isShowing());
+        assertNull(launcher.quickPanel.getContentView());
+    }
+
+    @Test
+    public void latestInstalledListsNewestFirstWithShortTitlesEvenBeforeTheLauncher() {
+        LauncherApplication.getInstance().model.allApps.data.clear();
+        LatestInstalledActivity activity = Robolectric.buildActivity(LatestInstalledActivity.class).setup().get();
+        ListAdapter adapter = grid(activity).getAdapter();
+        assertEquals(Arrays.asList("Mail", "Came..", "Cale.."), Arrays.asList(label(adapter, 0), label(adapter, 1), label(adapter, 2)));
+    }
+
+    @Test
+    public void latestUsedShowsRecentTasksWithCachedOrDefaultIcons() throws Exception {
+        start();
+        TestApps.install("com.example.settings", "Settings", 500, false); // not on the workspace: no cached icon
+        ActivityManager.RecentTaskInfo mail = new ActivityManager.RecentTaskInfo();
+        mail.baseIntent = new Intent().setClassName("com.example.mail", "com.example.mail.Main");
+        ActivityManager.RecentTaskInfo settings = new ActivityManager.RecentTaskInfo();
+        settings.baseIntent = new Intent().setClassName("com.example.settings", "com.example.settings.Main");
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService("activity");
+        shadowOf(am).setRecentTasks(Arrays.asList(mail, settings));
+
+        LatestUsedActivity activity = Robolectric.buildActivity(LatestUsedActivity.class).setup().get();
+        GridView grid = grid(activity);
+        ListAdapter adapter = grid.getAdapter();
+        assertEquals(Arrays.asList("Mail", "Sett.."), Arrays.asList(label(adapter, 0), label(adapter, 1)));
+        View mailView = adapter.getView(0, null, grid);
+        assertSame(LauncherApplication.getInstance().iconCache.getIcon(mail.baseIntent),
+                ((IconDrawable) ((ImageView) mailView.findViewById(R.id.icon)).getDrawable()).getBitmap());
+        ImageView settingsIcon = (ImageView) adapter.getView(1, null, grid).findViewById(R.id.icon);
+        ImageView again = (ImageView) adapter.getView(1, null, grid).findViewById(R.id.icon);
+        assertSame(((IconDrawable) settingsIcon.getDrawable()).getBitmap(), ((IconDrawable) again.getDrawable()).getBitmap());
+    }
+}
