@@ -59,6 +59,8 @@ public class IconCache {
     }
 
     private Bitmap load(ComponentName component) {
+        Bitmap setIcon = IconUtils.loadSetIcon(context, component);
+        if (setIcon != null) return setIcon;
         try {
             return IconUtils.createIconBitmap(context.getPackageManager().getActivityIcon(component), context, 1);
         } catch (PackageManager.NameNotFoundException e) {

@@ -1,0 +1,7 @@
+package com.zenlanor.cma.theme;
+
+public class ThemeResult {
+    public boolean success;
+    /** The live wallpaper component the theme names, or null. */
+    public String liveWallpaper;
+}
