@@ -32,4 +32,20 @@ public final class AppSettings {
     public void setRestartNeeded(boolean needed) {
         prefs().edit().putBoolean("restart_needed", needed).apply();
     }
+
+    /** Set when the launcher's settings are to be cleared at its next resume. */
+    public boolean shouldClearSettings() {
+        return prefs().getBoolean("clear_settings", false);
+    }
+
+    public void setClearSettings(boolean clear) {
+        prefs().edit().putBoolean("clear_settings", clear).apply();
+    }
+
+    /** Stores the app's version; true when another version was stored before. */
+    public boolean updateVersion(int version) {
+        int last = prefs().getInt("last_version", -1);
+        prefs().edit().putInt("last_version", version).apply();
+        return last != -1 && last != version;
+    }
 }

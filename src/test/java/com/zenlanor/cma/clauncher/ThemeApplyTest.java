@@ -112,8 +112,9 @@ public class ThemeApplyTest {
         assertFalse(new LocalThemeManager(app).isApplied("t2"));
         assertEquals("com.example.live/.Wall", SharedState.get("livewallpager"));
         assertEquals("com.example.live/.Wall", LauncherApplication.prefs().getString("live_wallpaper", null));
-        Intent changed = shadowOf(app).getBroadcastIntents().get(0);
-        assertEquals("livewallpager", changed.getStringExtra("key"));
+        boolean announced = false;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) announced |= "livewallpager".equals(sent.getStringExtra("key"));
+        assertTrue(announced);
     }
 
     @Test

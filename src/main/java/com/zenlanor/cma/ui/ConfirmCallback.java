@@ -1,0 +1,5 @@
+package com.zenlanor.cma.ui;
+
+public interface ConfirmCallback {
+    void onConfirm();
+}
