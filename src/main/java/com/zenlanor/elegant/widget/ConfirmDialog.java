@@ -16,7 +16,7 @@ import com.zenlanor.elegant.util.DisplayUtils;
  * Two-button confirmation dialog sized from the screen width. The pressed button is reported to
  * the ConfirmCallback given to setListener.
  */
-public final class ConfirmDialog extends Dialog implements View.OnClickListener {
+public class ConfirmDialog extends Dialog implements View.OnClickListener {
     private ConfirmCallback listener;
     private TextView titleView;
     private TextView messageView;
