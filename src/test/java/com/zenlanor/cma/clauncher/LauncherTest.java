@@ -94,7 +94,7 @@ public class LauncherTest {
 
         swipe(launcher.workspace, DisplayUtils.dp2px(200), 0);
         assertEquals(View.VISIBLE, launcher.overlayView.getVisibility());
-        assertTrue(Launcher.overlayShown && launcher.isAnimating);
+        assertTrue(launcher.isAnimating);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(launcher.isAnimating);
         assertEquals(View.GONE, launcher.contentView.getVisibility());

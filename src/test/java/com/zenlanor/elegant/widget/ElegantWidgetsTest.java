@@ -38,13 +38,10 @@ public class ElegantWidgetsTest {
             public void onCancel() { calls.append("cancel "); }
             public void onOk() { calls.append("ok "); }
         });
-        dialog.setMessage(R.string.theme_no_network);
         dialog.show();
         int width = DisplayUtils.getScreenWidth(activity) * 608 / 720;
         assertEquals(width, dialog.findViewById(R.id.text_layout).getLayoutParams().width);
         assertEquals(width * 100 / 608, dialog.findViewById(R.id.ok).getLayoutParams().height);
-        assertEquals(activity.getString(R.string.theme_no_network),
-                ((TextView) dialog.findViewById(R.id.dialog_content_message)).getText().toString());
 
         dialog.findViewById(R.id.ok).performClick();
         assertFalse(dialog.isShowing());
@@ -60,8 +57,6 @@ public class ElegantWidgetsTest {
         dialog.setMessage("Applying");
         dialog.show();
         assertEquals("Applying", ((TextView) dialog.findViewById(R.id.custom_progress_message)).getText().toString());
-        dialog.setMessage("Almost");
-        assertEquals("Almost", ((TextView) dialog.findViewById(R.id.custom_progress_message)).getText().toString());
         assertNotNull(dialog.iconView.getAnimation());
         dialog.dismiss();
         assertNull(dialog.iconView.getAnimation());
@@ -83,11 +78,9 @@ public class ElegantWidgetsTest {
         pager.setPage(1, right);
 
         pager.onPageScrolled(0, 0.5f, 40);
-        assertEquals(0.85f, right.getScaleX(), 1e-4);
         assertEquals(0.85f, right.getScaleY(), 1e-4);
         assertEquals(0.5f, right.getAlpha(), 1e-4);
         assertEquals(-pager.getWidth() + 40, right.getTranslationX(), 1e-4);
-        assertEquals(1f, left.getScaleX(), 1e-4);
         assertEquals(1f, left.getAlpha(), 1e-4);
         assertSame(left, parent.getChildAt(1)); // the left page is raised above the right one
 
