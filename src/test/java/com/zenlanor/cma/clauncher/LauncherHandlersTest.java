@@ -42,10 +42,6 @@ public class LauncherHandlersTest {
         return LauncherTest.start();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     int reports() {
         return ShadowLog.getLogsForTag("StatsAgent").size();
     }
@@ -54,7 +50,7 @@ public class LauncherHandlersTest {
     public void newPackageIsOfferedAndOpenedOnOk() throws Exception {
         Launcher launcher = start();
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.mail")));
-        idle();
+        TestApps.idle();
         assertTrue(launcher.packageDialog.isShowing());
         launcher.packageDialog.findViewById(R.id.btn_ok).performClick();
         assertEquals("com.example.mail", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
@@ -74,13 +70,13 @@ public class LauncherHandlersTest {
     public void confirmedPromptIsSavedAppliedAndNotShownAgain() throws Exception {
         Launcher launcher = start();
         launcher.handler.sendEmptyMessage(5);
-        idle();
+        TestApps.idle();
         assertTrue(launcher.promptDialog.isShowing());
         launcher.promptDialog.findViewById(R.id.ok).performClick();
         assertTrue(launcher.rootView.isLayoutRequested());
         assertTrue((launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         launcher.handler.sendEmptyMessage(5);
-        idle();
+        TestApps.idle();
         assertFalse(launcher.promptDialog.isShowing());
         assertTrue((start().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
@@ -89,7 +85,7 @@ public class LauncherHandlersTest {
     public void cleanerIsPromotedUntilInstalled() throws Exception {
         Launcher launcher = start();
         new Launcher$61(launcher).run();
-        idle();
+        TestApps.idle();
         assertTrue(launcher.cleanerDialog.isShowing());
         launcher.cleanerDialog.findViewById(R.id.btn_ok).performClick(); // no app store
         assertEquals(app.getString(R.string.txt_google_play_not_found), ShadowToast.getTextOfLatestToast());
@@ -109,25 +105,19 @@ public class LauncherHandlersTest {
         TestApps.install("com.zenlanor.clean", "Clean", 1, true);
         launcher.cleanerDialog.dismiss();
         new Launcher$61(launcher).run();
-        idle();
+        TestApps.idle();
         assertFalse(launcher.cleanerDialog.isShowing());
-    }
-
-    int ticks() {
-        int n = 0;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) if (sent.getAction().equals("com.zenlanor.cma.action.HOME_TICK")) n++;
-        return n;
     }
 
     @Test
     public void scheduledActionIsSentWhileInFront() throws Exception {
         Launcher launcher = start();
-        assertEquals(1, ticks());
+        assertEquals(1, TestApps.broadcasts("com.zenlanor.cma.action.HOME_TICK"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(launcher.scheduledInterval));
-        assertEquals(2, ticks());
+        assertEquals(2, TestApps.broadcasts("com.zenlanor.cma.action.HOME_TICK"));
         launcher.onPause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * launcher.scheduledInterval));
-        assertEquals(2, ticks());
+        assertEquals(2, TestApps.broadcasts("com.zenlanor.cma.action.HOME_TICK"));
     }
 
     @Test
@@ -146,8 +136,8 @@ public class LauncherHandlersTest {
             start();
             TestApps.await(() -> deleted.size() == 1);
             assertEquals(8, (int) deleted.get(0));
-            Intent update = null;
-            for (Intent sent : shadowOf(app).getBroadcastIntents()) if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(sent.getAction())) update = sent;
+            assertEquals(1, TestApps.broadcasts(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
+            Intent update = shadowOf(app).getBroadcastIntents().get(0);
             assertEquals(clock.provider, update.getComponent());
             assertEquals(7, update.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)[0]);
         } finally {

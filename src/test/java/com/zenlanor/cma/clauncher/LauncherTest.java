@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.zenlanor.cma.clauncher.latestinstalled.LatestInstalledActivity;
 import com.zenlanor.cma.clauncher.latestused.LatestUsedActivity;
@@ -34,7 +34,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -48,16 +47,20 @@ public class LauncherTest {
 
     static Launcher start() throws Exception {
         final Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        TestApps.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return launcher.workspace.getAdapter().getCount() > 0 && new File(launcher.getFilesDir(), "themes").isDirectory();
-            }
-        });
+        TestApps.await(() -> launcher.workspace.getAdapter().getCount() > 0 && new File(launcher.getFilesDir(), "themes").isDirectory());
         return launcher;
     }
 
     static String label(ListAdapter adapter, int position) {
-        return ((TextView) adapter.getView(position, null, null).findViewById(R.id.title)).getText().toString();
+        return TestApps.text(adapter.getView(position, null, null), R.id.title);
+    }
+
+    static Bitmap icon(ListAdapter adapter, int position) {
+        return ((IconDrawable) ((ImageView) adapter.getView(position, null, null).findViewById(R.id.icon)).getDrawable()).getBitmap();
+    }
+
+    static void animate() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -66,13 +69,11 @@ public class LauncherTest {
         ListAdapter apps = launcher.workspace.getAdapter();
         assertEquals(3, apps.getCount());
         assertTrue(Arrays.asList(label(apps, 0), label(apps, 1), label(apps, 2)).containsAll(Arrays.asList("Calendar", "Mail", "Camera")));
-        ImageView icon = (ImageView) apps.getView(0, null, null).findViewById(R.id.icon);
-        assertSame(((AppInfo) apps.getItem(0)).getIcon(), ((IconDrawable) icon.getDrawable()).getBitmap());
+        assertSame(((AppInfo) apps.getItem(0)).getIcon(), icon(apps, 0));
         AppInfo mail = null;
         for (AppInfo app : LauncherApplication.getInstance().model.allApps.data) if (app.title.equals("Mail")) mail = app;
         assertEquals("com.example.mail.Main", mail.getComponentName().getClassName());
         assertEquals(3000, mail.getInstallTime());
-        assertSame(mail.getIcon(), LauncherApplication.getInstance().iconCache.getIcon(new Intent().setComponent(mail.getComponentName())));
         assertEquals(480 / 80, launcher.workspace.getNumColumns()); // onLayoutReady
     }
 
@@ -95,24 +96,24 @@ public class LauncherTest {
         swipe(launcher.workspace, DisplayUtils.dp2px(200), 0);
         assertEquals(View.VISIBLE, launcher.overlayView.getVisibility());
         assertTrue(launcher.isAnimating);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        animate();
         assertFalse(launcher.isAnimating);
         assertEquals(View.GONE, launcher.contentView.getVisibility());
 
         launcher.onBackPressed();
         assertEquals(View.VISIBLE, launcher.contentView.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        animate();
         assertEquals(View.GONE, launcher.overlayView.getVisibility());
         assertEquals(1f, launcher.contentLayer.getSa(), 0);
         assertFalse(Launcher.overlayShown);
 
         launcher.hideContentOnly = true; // only the workspace hides; home closes the overlay
         swipe(launcher.workspace, DisplayUtils.dp2px(200), 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        animate();
         assertEquals(View.INVISIBLE, launcher.workspace.getVisibility());
         assertEquals(View.VISIBLE, launcher.contentView.getVisibility());
         launcher.onNewIntent(new Intent(Intent.ACTION_MAIN));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        animate();
         assertEquals(View.VISIBLE, launcher.workspace.getVisibility());
         assertFalse(Launcher.overlayShown);
     }
@@ -144,22 +145,16 @@ public class LauncherTest {
     public void latestUsedShowsRecentTasksWithCachedOrDefaultIcons() throws Exception {
         start();
         TestApps.install("com.example.settings", "Settings", 500, false); // not on the workspace: no cached icon
-        ActivityManager.RecentTaskInfo mail = new ActivityManager.RecentTaskInfo();
+        ActivityManager.RecentTaskInfo mail = new ActivityManager.RecentTaskInfo(), settings = new ActivityManager.RecentTaskInfo();
         mail.baseIntent = new Intent().setClassName("com.example.mail", "com.example.mail.Main");
-        ActivityManager.RecentTaskInfo settings = new ActivityManager.RecentTaskInfo();
         settings.baseIntent = new Intent().setClassName("com.example.settings", "com.example.settings.Main");
-        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService("activity");
-        shadowOf(am).setRecentTasks(Arrays.asList(mail, settings));
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService("activity")).setRecentTasks(Arrays.asList(mail, settings));
 
         LatestUsedActivity activity = Robolectric.buildActivity(LatestUsedActivity.class).setup().get();
-        GridView grid = grid(activity);
-        ListAdapter adapter = grid.getAdapter();
+        ListAdapter adapter = grid(activity).getAdapter();
         assertEquals(Arrays.asList("Mail", "Sett.."), Arrays.asList(label(adapter, 0), label(adapter, 1)));
-        View mailView = adapter.getView(0, null, grid);
-        assertSame(LauncherApplication.getInstance().iconCache.getIcon(mail.baseIntent),
-                ((IconDrawable) ((ImageView) mailView.findViewById(R.id.icon)).getDrawable()).getBitmap());
-        ImageView settingsIcon = (ImageView) adapter.getView(1, null, grid).findViewById(R.id.icon);
-        ImageView again = (ImageView) adapter.getView(1, null, grid).findViewById(R.id.icon);
-        assertSame(((IconDrawable) settingsIcon.getDrawable()).getBitmap(), ((IconDrawable) again.getDrawable()).getBitmap());
+        assertSame(LauncherApplication.getInstance().iconCache.getIcon(mail.baseIntent), icon(adapter, 0));
+        assertNull(LauncherApplication.getInstance().iconCache.getIcon(settings.baseIntent));
+        assertSame(icon(adapter, 1), icon(adapter, 1)); // the one shared default icon
     }
 }

@@ -1,10 +1,16 @@
 package com.zenlanor.cma.clauncher;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.zenlanor.cma.LauncherSetting;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -13,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app under Robolectric the way a user opens it: `mvn -q test-compile exec:java`
- * (the Launcher), or `-Dscreen=<activity class>` for another screen. Prints what the screen shows.
+ * (the Launcher), or `-Dscreen=<activity class>` for another screen; `-Dcity=<code>` chooses the
+ * weather city and `-Dweather=<url>` the weather server. Prints what the screen shows.
  */
 public class RobolectricMain {
     public static void main(String[] args) {
@@ -33,9 +41,15 @@ public class RobolectricMain {
             TestApps.install("com.example.calendar", "Calendar", 1000, true);
             TestApps.install("com.example.camera", "Camera", 2000, true);
             TestApps.install("com.example.mail", "Mail", 3000, true);
+            if (System.getProperty("city") != null) LauncherSetting.getInstance().setSelectedCity(System.getProperty("city"), System.getProperty("city"));
+            if (System.getProperty("weather") != null) LauncherSetting.getInstance().setWeatherServer(System.getProperty("weather"));
             String screen = System.getProperty("screen", Launcher.class.getName());
             Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class)).setup().get();
-            long end = System.currentTimeMillis() + 500; // background work posts to the main looper meanwhile
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, 1); // a device runs the services the screen starts
+            }
+            long end = System.currentTimeMillis() + 1000; // background work posts to the main looper meanwhile
             TestApps.await(() -> System.currentTimeMillis() > end);
             System.out.println("== " + activity.getTitle());
             print(activity.getWindow().getDecorView(), "");

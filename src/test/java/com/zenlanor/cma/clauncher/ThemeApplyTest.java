@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.zenlanor.cma.AppSettings;
 import com.zenlanor.cma.SharedState;
@@ -33,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -67,7 +68,7 @@ public class ThemeApplyTest {
         Launcher launcher = launch(new Intent(ThemeManager.ACTION_APPLY_ICONS).putExtra("tag", "blue")
                 .putExtra("type", "png").putExtra("source", set.getPath()).putExtra("key", "package"));
         CustomProgressDialog dialog = (CustomProgressDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.applying_icons), ((TextView) dialog.findViewById(R.id.custom_progress_message)).getText().toString());
+        assertEquals(app.getString(R.string.applying_icons), TestApps.text(dialog.getWindow().getDecorView(), R.id.custom_progress_message));
         assertNull(shadowOf(launcher).getDialogById(5)); // removed
 
         Bitmap setIcon = app.iconCache.getIcon(new Intent().setComponent(mail));
@@ -80,13 +81,16 @@ public class ThemeApplyTest {
         assertNull(shadowOf(app.iconCache.getIcon(new Intent().setComponent(mail))).getCreatedFromPath());
     }
 
-    static File themeFile(File dir, String properties) throws Exception {
+    /** A theme zip whose wallpaper is big enough for several download progress steps. */
+    public static File themeFile(File dir, String properties) throws IOException {
         File file = new File(dir, "theme.zip");
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
         zip.putNextEntry(new ZipEntry("theme.properties"));
         zip.write(properties.getBytes("UTF-8"));
         zip.putNextEntry(new ZipEntry("wallpaper.png"));
-        zip.write(new byte[] {1, 2, 3});
+        byte[] image = new byte[30000];
+        new Random(1).nextBytes(image);
+        zip.write(image);
         zip.close();
         return file;
     }
@@ -97,7 +101,7 @@ public class ThemeApplyTest {
         Launcher launcher = launch(new Intent(ThemeManager.ACTION_APPLY_THEME).putExtra("theme_id", "t1")
                 .putExtra("theme_file", file.getPath()).putExtra("wallpaper", "wallpaper.png"));
         assertEquals(app.getString(R.string.applying_theme),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_progress_message)).getText().toString());
+                TestApps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.custom_progress_message));
         assertNull(shadowOf(launcher).getDialogById(3));
         assertEquals("t1", ((PackageThemeSource) ThemeManager.getCurrentTheme()).getThemeId());
         assertEquals(2, ThemeManager.getCurrentTheme().getDefaultScreen());
@@ -111,9 +115,7 @@ public class ThemeApplyTest {
         assertFalse(new LocalThemeManager(app).isApplied("t2"));
         assertEquals("com.example.live/.Wall", SharedState.get("livewallpager"));
         assertEquals("com.example.live/.Wall", LauncherApplication.prefs().getString("live_wallpaper", null));
-        boolean announced = false;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) announced |= "livewallpager".equals(sent.getStringExtra("key"));
-        assertTrue(announced);
+        assertEquals(1, TestApps.broadcasts(SharedState.ACTION_CHANGED));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.text.TextWatcher;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zenlanor.cma.clauncher.Launcher;
+import com.zenlanor.cma.clauncher.ThemeApplyTest;
 import com.zenlanor.cma.clauncher.TestApps;
 import com.zenlanor.elegant.R;
 import com.zenlanor.elegant.model.ThemeInfoModel;
@@ -28,50 +29,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDetailsTest {
     final Context app = RuntimeEnvironment.getApplication();
-    final HttpServer server = serve();
     final List<String> shown = new ArrayList<String>();
-
-    static HttpServer serve() {
-        try {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", exchange -> {
-                ByteArrayOutputStream zip = new ByteArrayOutputStream();
-                ZipOutputStream out = new ZipOutputStream(zip);
-                out.putNextEntry(new ZipEntry("wallpaper.png"));
-                byte[] image = new byte[30000]; // big enough for several progress steps
-                new Random(1).nextBytes(image);
-                out.write(image);
-                out.close();
-                boolean found = exchange.getRequestURI().getPath().equals("/blue.zip");
-                exchange.sendResponseHeaders(found ? 200 : 404, found ? zip.size() : -1);
-                if (found) {
-                    OutputStream body = exchange.getResponseBody();
-                    body.write(zip.toByteArray(), 0, 100);
-                    body.flush();
-                    try { Thread.sleep(exchange.getRequestURI().getQuery() == null ? 0 : 2000); } catch (InterruptedException e) { }
-                    body.write(zip.toByteArray(), 100, zip.size() - 100);
-                }
-                exchange.close();
-            });
-            server.start();
-            return server;
-        } catch (Exception e) {
-            throw new AssertionError(e);
+    final HttpServer server = TestApps.serve(exchange -> {
+        byte[] zip = Files.readAllBytes(ThemeApplyTest.themeFile(app.getCacheDir(), "").toPath());
+        boolean found = exchange.getRequestURI().getPath().equals("/blue.zip");
+        exchange.sendResponseHeaders(found ? 200 : 404, found ? zip.length : -1);
+        if (found) {
+            OutputStream body = exchange.getResponseBody();
+            body.write(zip, 0, 100);
+            body.flush();
+            try { Thread.sleep(exchange.getRequestURI().getQuery() == null ? 0 : 2000); } catch (InterruptedException e) { }
+            body.write(zip, 100, zip.length - 100);
         }
-    }
+        exchange.close();
+    });
 
     @After
     public void stop() {
@@ -171,7 +151,7 @@ public class ThemeDetailsTest {
         details.onStop();
         TestApps.await(() -> !details.isBusy);
         Thread.sleep(2500);
-        TestApps.await(() -> true);
+        TestApps.idle();
         assertSame(DownloadStatus.NORMAL, details.downloadBottom.getStatus());
         assertFalse(new File(app.getFilesDir(), "themes/blue.zip").exists());
         details.findViewById(R.id.details_back).performClick();

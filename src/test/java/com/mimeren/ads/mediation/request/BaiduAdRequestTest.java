@@ -1,7 +1,6 @@
 package com.mimeren.ads.mediation.request;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -55,11 +54,7 @@ public class BaiduAdRequestTest {
         View view = new View(RuntimeEnvironment.getApplication());
         items.get(1).getBaiduNativeAd().registerViewForInteraction(view);
         view.performClick();
-        boolean logged = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(BaiduAdRequest.TAG)) {
-            logged |= item.msg.equals("onClick : click list ad");
-        }
-        assertTrue(logged);
+        assertEquals("onClick : click list ad", ShadowLog.getLogsForTag(BaiduAdRequest.TAG).get(0).msg);
     }
 
     @Test
