@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import com.zenlanor.cma.reload.FullReload;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /** App icons by component, loaded once and rebuilt when marked stale. */
 public class IconCache {
@@ -49,11 +48,8 @@ public class IconCache {
     /** Rebuilds every stale entry now. */
     public void refresh(FullReload reload) {
         synchronized (cache) {
-            for (Map.Entry<ComponentName, Entry> e : cache.entrySet()) {
-                if (e.getValue().stale) {
-                    e.getValue().icon = load(e.getKey());
-                    e.getValue().stale = false;
-                }
+            for (ComponentName component : cache.keySet()) {
+                cacheIcon(component); // replaces values only: the key set stays as it is
             }
         }
     }
