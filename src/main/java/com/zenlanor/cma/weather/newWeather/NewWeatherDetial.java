@@ -6,19 +6,17 @@ import android.widget.TextView;
 
 import com.zenlanor.cma.LauncherSetting;
 
-/** Today's weather of the chosen city, in the chosen unit. */
+/** Today's weather kept for the chosen city, in the chosen unit; without any, the default description only. */
 public class NewWeatherDetial extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LauncherSetting setting = LauncherSetting.getInstance();
-        CurrentWeather weather = NewWeatherService.currentWeather != null ? NewWeatherService.currentWeather
-                : NewWeatherService.loadWeather(setting.getWeatherCityCode());
-        if (weather == null) weather = WeatherUtils.getDefaultWeather(this);
+        CurrentWeather weather = NewWeatherService.loadWeather(setting.getWeatherCityCode());
         boolean celsius = setting.getTemperatureUnit() == TemperatureUnit.C.value;
         TextView text = new TextView(this);
-        text.setText(setting.getSelectedCity() + "\n" + weather.description + "\n"
-                + WeatherUtils.formatTemperature(celsius ? weather.temperatureCelsius : weather.temperatureFahrenheit));
+        text.setText(setting.getSelectedCity() + "\n" + (weather == null ? WeatherUtils.getDefaultWeather(this).description
+                : weather.description + "\n" + WeatherUtils.formatTemperature(celsius ? weather.temperatureCelsius : weather.temperatureFahrenheit)));
         setContentView(text);
     }
 }

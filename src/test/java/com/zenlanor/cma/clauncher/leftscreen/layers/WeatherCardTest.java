@@ -1,7 +1,6 @@
 package com.zenlanor.cma.clauncher.leftscreen.layers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +111,11 @@ public class WeatherCardTest {
         assertEquals("41°/28°", TestApps.text(layer, R.id.weatherTemperatureValues));
     }
 
+    static String detail() {
+        NewWeatherDetial detail = Robolectric.buildActivity(NewWeatherDetial.class).setup().get();
+        return ((TextView) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+    }
+
     @Test
     public void showMoreAndDetailOpenTheirScreens() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
@@ -126,15 +130,16 @@ public class WeatherCardTest {
         launcher.findViewById(R.id.weather_detail_layout).performClick(); // no city yet
         assertEquals(CityListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         CityListActivity cities = Robolectric.buildActivity(CityListActivity.class).setup().get();
-        cities.getListView().performItemClick(null, 2, 2);
-        assertEquals("london", LauncherSetting.getInstance().getWeatherCityCode());
+        cities.getListView().performItemClick(null, 0, 0);
+        assertEquals("beijing", LauncherSetting.getInstance().getWeatherCityCode());
         assertTrue(cities.isFinishing());
         assertEquals(1, TestApps.broadcasts("com.zenlanor.cma.weather.toCityChanged"));
+        runService(new Intent().putExtra("key_update_weather_right_now", 1));
 
         launcher.findViewById(R.id.weather_detail_layout).performClick();
         assertEquals(NewWeatherDetial.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        NewWeatherDetial detail = Robolectric.buildActivity(NewWeatherDetial.class).setup().get();
-        assertTrue(((TextView) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0)).getText().toString().startsWith("London\n"));
-        assertNull(NewWeatherService.currentWeather);
+        assertEquals("Beijing\nRain\n3°", detail());
+        Robolectric.buildActivity(CityListActivity.class).setup().get().getListView().performItemClick(null, 2, 2);
+        assertEquals("London\n" + app.getString(R.string.weather_default_description), detail()); // none kept for London
     }
 }
