@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -58,6 +59,14 @@ public class ThemeApplyTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.theme_applied), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The message of the progress dialog the apply showed; a launcher's timer may show another dialog after it. */
+    static String progressMessage() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CustomProgressDialog) return TestApps.text(dialog.getWindow().getDecorView(), R.id.custom_progress_message);
+        }
+        return null;
+    }
+
     @Test
     public void iconSetReplacesIconsAndAnEmptyTagBringsTheOwnOnesBack() throws Exception {
         ComponentName mail = TestApps.install("com.example.mail", "Mail", 1, true);
@@ -67,8 +76,7 @@ public class ThemeApplyTest {
         new FileOutputStream(icon).close();
         Launcher launcher = launch(new Intent(ThemeManager.ACTION_APPLY_ICONS).putExtra("tag", "blue")
                 .putExtra("type", "png").putExtra("source", set.getPath()).putExtra("key", "package"));
-        CustomProgressDialog dialog = (CustomProgressDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.applying_icons), TestApps.text(dialog.getWindow().getDecorView(), R.id.custom_progress_message));
+        assertEquals(app.getString(R.string.applying_icons), progressMessage());
         assertNull(shadowOf(launcher).getDialogById(5)); // removed
 
         Bitmap setIcon = app.iconCache.getIcon(new Intent().setComponent(mail));
@@ -100,8 +108,7 @@ public class ThemeApplyTest {
         File file = themeFile(app.getCacheDir(), "default_screen=2\nlive_wallpaper=com.example.live/.Wall\n");
         Launcher launcher = launch(new Intent(ThemeManager.ACTION_APPLY_THEME).putExtra("theme_id", "t1")
                 .putExtra("theme_file", file.getPath()).putExtra("wallpaper", "wallpaper.png"));
-        assertEquals(app.getString(R.string.applying_theme),
-                TestApps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.custom_progress_message));
+        assertEquals(app.getString(R.string.applying_theme), progressMessage());
         assertNull(shadowOf(launcher).getDialogById(3));
         assertEquals("t1", ((PackageThemeSource) ThemeManager.getCurrentTheme()).getThemeId());
         assertEquals(2, ThemeManager.getCurrentTheme().getDefaultScreen());
