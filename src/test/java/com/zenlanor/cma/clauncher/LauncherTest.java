@@ -75,6 +75,9 @@ public class LauncherTest {
         assertEquals("com.example.mail.Main", mail.getComponentName().getClassName());
         assertEquals(3000, mail.getInstallTime());
         assertEquals(480 / 80, launcher.workspace.getNumColumns()); // onLayoutReady
+        View icon = launcher.workspace.getChildAt(2);
+        TestApps.await(() -> icon.animate().getStartDelay() == 80); // the wave lifts it in its turn
+        assertEquals(0, icon.getTranslationY(), 0); // and it settles
     }
 
     static GridView grid(android.app.Activity activity) {
