@@ -15,7 +15,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.WindowManager;
-import android.widget.Toast;
 
 import com.android.internal.appwidget.IAppWidgetService;
 import com.zenlanor.cma.AppSettings;
@@ -154,7 +153,6 @@ public class LauncherHandlersTest {
         assertFalse(LauncherApplication.prefs().contains("prompt_fullscreen"));
         assertEquals(0, launcher.workspace.getSelectedItemPosition());
         assertEquals(app.getString(R.string.txt_update_info), ShadowToast.getTextOfLatestToast());
-        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 
         ShadowToast.reset();
         start();

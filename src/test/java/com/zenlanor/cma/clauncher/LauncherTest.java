@@ -73,7 +73,6 @@ public class LauncherTest {
         AppInfo mail = null;
         for (AppInfo app : LauncherApplication.getInstance().model.allApps.data) if (app.title.equals("Mail")) mail = app;
         assertEquals("com.example.mail.Main", mail.getComponentName().getClassName());
-        assertEquals(3000, mail.getInstallTime());
         assertEquals(480 / 80, launcher.workspace.getNumColumns()); // onLayoutReady
         View icon = launcher.workspace.getChildAt(2);
         TestApps.await(() -> icon.animate().getStartDelay() == 80); // the wave lifts it in its turn

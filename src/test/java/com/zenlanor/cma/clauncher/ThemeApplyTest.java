@@ -59,7 +59,7 @@ public class ThemeApplyTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.theme_applied), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The message of the progress dialog the apply showed; a launcher's timer may show another dialog after it. */
+    /** The apply's progress message; a launcher's timer may show another dialog after it. */
     static String progressMessage() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof CustomProgressDialog) return TestApps.text(dialog.getWindow().getDecorView(), R.id.custom_progress_message);

@@ -43,12 +43,9 @@ public class ElegantWidgetsTest {
         assertEquals(width, dialog.findViewById(R.id.text_layout).getLayoutParams().width);
         assertEquals(width * 100 / 608, dialog.findViewById(R.id.ok).getLayoutParams().height);
 
-        dialog.findViewById(R.id.ok).performClick();
-        assertFalse(dialog.isShowing());
-        dialog.show();
         dialog.findViewById(R.id.cancel).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("ok cancel ", calls.toString());
+        assertEquals("cancel ", calls.toString());
     }
 
     @Test

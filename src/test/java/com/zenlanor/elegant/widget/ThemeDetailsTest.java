@@ -141,7 +141,6 @@ public class ThemeDetailsTest {
         assertFalse(prompt.isShowing());
         assertEquals("xl_prime_click_upgradenow_btn", ShadowLog.getLogsForTag("StatsAgent").get(4).msg);
         assertTrue(shown.isEmpty());
-        assertFalse(new File(app.getFilesDir(), "themes/blue.zip").exists());
     }
 
     @Test

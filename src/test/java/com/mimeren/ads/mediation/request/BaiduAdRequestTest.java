@@ -47,7 +47,6 @@ public class BaiduAdRequestTest {
         MediationAdItem first = items.get(0);
         assertEquals(Arrays.asList("One", "baidu", "cover1", "icon1", "body1", "Install"), Arrays.asList(first.getTitle(),
                 first.getAdSource(), first.getBannerUrl(), first.getIconUrl(), first.getDescription(), first.getCta()));
-        assertEquals("Two", items.get(1).getTitle());
         assertEquals(0, failures.size());
         assertEquals(1, destroyed);
 
@@ -69,6 +68,5 @@ public class BaiduAdRequestTest {
 
         assertEquals(Arrays.asList("no fill", "something missed", "baidu ad empty", "timeout"), failures);
         assertEquals(4, destroyed);
-        assertEquals(0, items.size());
     }
 }

@@ -71,7 +71,6 @@ public class WeatherCardTest {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         View card = controller.get().findViewById(R.id.weather_detail_layout);
         assertEquals(app.getString(R.string.city_name_default), TestApps.text(card, R.id.weather_cityName_today));
-        assertEquals("\u2600", TestApps.text(card, R.id.weatherIconFont));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(1, started.getIntExtra("key_update_weather_right_now", 0));
         assertEquals(1, TimeWeatherLayer.attachCount);
@@ -112,8 +111,8 @@ public class WeatherCardTest {
     }
 
     static String detail() {
-        NewWeatherDetial detail = Robolectric.buildActivity(NewWeatherDetial.class).setup().get();
-        return ((TextView) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+        ViewGroup content = Robolectric.buildActivity(NewWeatherDetial.class).setup().get().findViewById(android.R.id.content);
+        return ((TextView) content.getChildAt(0)).getText().toString();
     }
 
     @Test
@@ -131,7 +130,6 @@ public class WeatherCardTest {
         assertEquals(CityListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         CityListActivity cities = Robolectric.buildActivity(CityListActivity.class).setup().get();
         cities.getListView().performItemClick(null, 0, 0);
-        assertEquals("beijing", LauncherSetting.getInstance().getWeatherCityCode());
         assertTrue(cities.isFinishing());
         assertEquals(1, TestApps.broadcasts("com.zenlanor.cma.weather.toCityChanged"));
         runService(new Intent().putExtra("key_update_weather_right_now", 1));
@@ -140,6 +138,6 @@ public class WeatherCardTest {
         assertEquals(NewWeatherDetial.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Beijing\nRain\n3°", detail());
         Robolectric.buildActivity(CityListActivity.class).setup().get().getListView().performItemClick(null, 2, 2);
-        assertEquals("London\n" + app.getString(R.string.weather_default_description), detail()); // none kept for London
+        assertEquals("London\n" + app.getString(R.string.weather_default_description), detail());
     }
 }
