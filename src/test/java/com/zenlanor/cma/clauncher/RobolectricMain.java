@@ -11,6 +11,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.zenlanor.cma.LauncherSetting;
+import com.zenlanor.elegant.model.ThemeInfoModel;
+import com.zenlanor.elegant.widget.BaseDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -23,8 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app under Robolectric the way a user opens it: `mvn -q test-compile exec:java`
- * (the Launcher), or `-Dscreen=<activity class>` for another screen; `-Dcity=<code>` chooses the
- * weather city and `-Dweather=<url>` the weather server. Prints what the screen shows.
+ * (the Launcher), or `-Dscreen=<activity class>` for another screen (`-Dtheme=<zip url>`: the theme
+ * details); `-Dcity=<code>` chooses the weather city and `-Dweather=<url>` the weather server.
+ * Prints what the screen shows.
  */
 public class RobolectricMain {
     public static void main(String[] args) {
@@ -43,8 +46,16 @@ public class RobolectricMain {
             TestApps.install("com.example.mail", "Mail", 3000, true);
             if (System.getProperty("city") != null) LauncherSetting.getInstance().setSelectedCity(System.getProperty("city"), System.getProperty("city"));
             if (System.getProperty("weather") != null) LauncherSetting.getInstance().setWeatherServer(System.getProperty("weather"));
-            String screen = System.getProperty("screen", Launcher.class.getName());
-            Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class)).setup().get();
+            String screen = System.getProperty("screen", Launcher.class.getName()), url = System.getProperty("theme");
+            Intent intent = new Intent();
+            if (url != null) { // the theme store's part
+                ThemeInfoModel theme = new ThemeInfoModel();
+                theme.id = url.substring(url.lastIndexOf('/') + 1).replace(".zip", "");
+                theme.downloadUrl = url;
+                intent.putExtra(BaseDetailsActivity.EXTRA_THEME, theme);
+                screen = BaseDetailsActivity.class.getName();
+            }
+            Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent).setup().get();
             for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
                 Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
                         .create().startCommand(0, 1); // a device runs the services the screen starts
