@@ -16,7 +16,8 @@ public class NewWeatherDetial extends Activity {
         boolean celsius = setting.getTemperatureUnit() == TemperatureUnit.C.value;
         TextView text = new TextView(this);
         text.setText(setting.getSelectedCity() + "\n" + (weather == null ? WeatherUtils.getDefaultWeather(this).description
-                : weather.description + "\n" + WeatherUtils.formatTemperature(celsius ? weather.temperatureCelsius : weather.temperatureFahrenheit)));
+                : weather.description + "\n"
+                + WeatherUtils.formatTemperature(celsius ? weather.temperatureCelsius : weather.temperatureFahrenheit)));
         setContentView(text);
     }
 }
