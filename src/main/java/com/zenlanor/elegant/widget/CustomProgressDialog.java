@@ -46,7 +46,7 @@ public final class CustomProgressDialog extends AlertDialog {
         // after setContentView.
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.context = context;
-        format = "%1d%";
+        format = "%1d%%";
         percentFormat = NumberFormat.getPercentInstance();
         percentFormat.setMaximumFractionDigits(0);
     }
@@ -71,7 +71,7 @@ public final class CustomProgressDialog extends AlertDialog {
                 int max = CustomProgressDialog.this.max;
                 if (format != null) {
                     String format = CustomProgressDialog.this.format;
-                    valueView.setText(String.format(format, progress / max));
+                    valueView.setText(String.format(format, progress * 100 / max));
                 } else {
                     valueView.setText("");
                 }

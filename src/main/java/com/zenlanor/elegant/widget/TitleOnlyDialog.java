@@ -1,6 +1,7 @@
 package com.zenlanor.elegant.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,8 +11,8 @@ import android.widget.TextView;
 public final class TitleOnlyDialog extends Dialog implements View.OnClickListener {
 	private TextView titleView;
 
-	protected TitleOnlyDialog() {
-		super(null);
+	protected TitleOnlyDialog(Context context) {
+		super(context);
 	}
 
 	@Override

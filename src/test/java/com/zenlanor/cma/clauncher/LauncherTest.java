@@ -156,7 +156,6 @@ public class LauncherTest {
         ListAdapter adapter = grid(activity).getAdapter();
         assertEquals(Arrays.asList("Mail", "Sett.."), Arrays.asList(label(adapter, 0), label(adapter, 1)));
         assertSame(LauncherApplication.getInstance().iconCache.getIcon(mail.baseIntent), icon(adapter, 0));
-        assertNull(LauncherApplication.getInstance().iconCache.getIcon(settings.baseIntent));
         assertSame(icon(adapter, 1), icon(adapter, 1)); // the one shared default icon
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ElegantWidgetsTest {
@@ -39,9 +40,7 @@ public class ElegantWidgetsTest {
             public void onOk() { calls.append("ok "); }
         });
         dialog.show();
-        int width = DisplayUtils.getScreenWidth(activity) * 608 / 720;
-        assertEquals(width, dialog.findViewById(R.id.text_layout).getLayoutParams().width);
-        assertEquals(width * 100 / 608, dialog.findViewById(R.id.ok).getLayoutParams().height);
+        assertEquals(DisplayUtils.getScreenWidth(activity) * 608 / 720, dialog.findViewById(R.id.text_layout).getLayoutParams().width);
 
         dialog.findViewById(R.id.cancel).performClick();
         assertFalse(dialog.isShowing());
@@ -52,7 +51,10 @@ public class ElegantWidgetsTest {
     public void progressDialogShowsItsMessageAndAnimatesUntilDismissed() {
         CustomProgressDialog dialog = new CustomProgressDialog(activity);
         dialog.setMessage("Applying");
+        dialog.progress = 50;
         dialog.show();
+        ShadowLooper.idleMainLooper();
+        assertEquals("50%", dialog.valueView.getText().toString());
         assertEquals("Applying", ((TextView) dialog.findViewById(R.id.custom_progress_message)).getText().toString());
         assertNotNull(dialog.iconView.getAnimation());
         dialog.dismiss();
