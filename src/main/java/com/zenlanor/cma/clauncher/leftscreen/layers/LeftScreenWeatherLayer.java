@@ -207,15 +207,15 @@ public class LeftScreenWeatherLayer extends LinearLayout implements
 			wt = WeatherUtils.getDefaultWeather(getContext());
 		}
 		updateWeather(wt);
-		// attachCount is shared with TimeWeatherLayer, so only the first attached layer starts the
-		// service with the update-now extra.
+		// attachCount is shared with TimeWeatherLayer and counts every attached layer, so only the
+		// first one starts the service with the update-now extra.
 		if (TimeWeatherLayer.attachCount == 0) {
 			Intent intent = new Intent();
 			intent.setClass(getContext(), NewWeatherService.class);
 			intent.putExtra("key_update_weather_right_now", 1);
 			getContext().startService(intent);
-			TimeWeatherLayer.attachCount++;
 		}
+		TimeWeatherLayer.attachCount++;
 		// 注册广播
 		if (receiver == null) {
 			receiver = new LeftScreenWeatherLayer$Layer_Receiver(this);

@@ -73,6 +73,7 @@ public class WeatherCardTest {
         assertEquals(app.getString(R.string.city_name_default), TestApps.text(card, R.id.weather_cityName_today));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(1, started.getIntExtra("key_update_weather_right_now", 0));
+        Robolectric.buildActivity(Launcher.class).setup().destroy(); // a second card
         assertEquals(1, TimeWeatherLayer.attachCount);
         controller.destroy();
         assertEquals(0, TimeWeatherLayer.attachCount);
