@@ -27,7 +27,7 @@ final class Launcher$59 implements LauncherAnimatorListener {
         }
         launcher.isAnimating = false;
         // The workspace is notified only once the animation has ended.
-        launcher.workspace.onOverlayClosed();
+        launcher.workspace.onOverlayOpened();
     }
 
     @Override

@@ -47,8 +47,8 @@ public class Workspace extends GridView implements AdapterView.OnItemClickListen
         ((BaseAdapter) getAdapter()).notifyDataSetChanged();
     }
 
-    /** The overlay's animation is over: the swipe that opened it is forgotten. */
-    void onOverlayClosed() {
+    /** The overlay is open and its animation over: the swipe that opened it is forgotten. */
+    void onOverlayOpened() {
         downX = Float.NaN;
     }
 
