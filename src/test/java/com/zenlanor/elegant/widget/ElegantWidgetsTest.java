@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.zenlanor.cma.clauncher.TestApps;
 import com.zenlanor.elegant.ElegantProviderUris;
 import com.zenlanor.elegant.R;
 import com.zenlanor.elegant.util.DisplayUtils;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ElegantWidgetsTest {
@@ -53,7 +53,7 @@ public class ElegantWidgetsTest {
         dialog.setMessage("Applying");
         dialog.progress = 50;
         dialog.show();
-        ShadowLooper.idleMainLooper();
+        TestApps.idle();
         assertEquals("50%", dialog.valueView.getText().toString());
         assertEquals("Applying", ((TextView) dialog.findViewById(R.id.custom_progress_message)).getText().toString());
         assertNotNull(dialog.iconView.getAnimation());
