@@ -83,7 +83,7 @@ public class LauncherHandlersTest {
     @Test
     public void cleanerIsPromotedUntilInstalled() throws Exception {
         Launcher launcher = start();
-        new Launcher$61(launcher).run();
+        new Launcher.CleanerPromptTimerTask(launcher).run();
         TestApps.idle();
         assertTrue(launcher.cleanerDialog.isShowing());
         launcher.cleanerDialog.findViewById(R.id.btn_ok).performClick(); // no app store
@@ -103,7 +103,7 @@ public class LauncherHandlersTest {
 
         TestApps.install("com.zenlanor.clean", "Clean", 1, true);
         launcher.cleanerDialog.dismiss();
-        new Launcher$61(launcher).run();
+        new Launcher.CleanerPromptTimerTask(launcher).run();
         TestApps.idle();
         assertFalse(launcher.cleanerDialog.isShowing());
     }

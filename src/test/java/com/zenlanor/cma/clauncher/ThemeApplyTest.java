@@ -42,7 +42,7 @@ import java.util.zip.ZipOutputStream;
 public class ThemeApplyTest {
     final LauncherApplication app = (LauncherApplication) RuntimeEnvironment.getApplication();
 
-    /** Starts the launcher with the intent; returns once the apply has finished (Launcher$52's toast). */
+    /** Starts the launcher with the intent; returns once the apply's toast shows. */
     Launcher launch(Intent intent) throws Exception {
         controller = Robolectric.buildActivity(Launcher.class, intent);
         started = controller.get();

@@ -12,14 +12,14 @@ import com.zenlanor.elegant.theme.local.LocalThemeManager;
 /**
  * Theme apply task that afterwards stores any live wallpaper and marks a package theme as applied.
  */
-final class Launcher$49 extends ThemeApplyTask {
+final class PackageThemeApplyTask extends ThemeApplyTask {
     final Launcher launcher;
     final boolean refresh;
     final ThemeSource task;
 
     final String wallpaperName;
 
-    Launcher$49(Launcher launcher, LauncherApplication application, boolean runInParallel, boolean refresh,
+    PackageThemeApplyTask(Launcher launcher, LauncherApplication application, boolean runInParallel, boolean refresh,
             ThemeSource task, String wallpaperName) {
         super(application, runInParallel);
         this.launcher = launcher;
@@ -35,7 +35,7 @@ final class Launcher$49 extends ThemeApplyTask {
 
     @Override
     protected void onPreExecute() {
-        // Dialog id 3 is removed in onPostExecute and by Launcher$52.
+        // Dialog id 3 is removed in onPostExecute and by ThemeApplyFinisher.
         launcher.showDialog(3, null);
         launcher.startLoading();
     }

@@ -14,14 +14,14 @@ import com.zenlanor.cma.theme.ThemeSource;
  * Background task that re-skins icons: marks cached icons stale, loads or resets the icon set,
  * then applies the current theme.
  */
-final class Launcher$48 extends ThemeApplyTask {
+final class IconApplyTask extends ThemeApplyTask {
     final Launcher launcher;
     final String tag;
     final String type;
     final String source;
     final String key;
 
-    Launcher$48(Launcher launcher, LauncherApplication paramLauncherApplication, String paramString1, String paramString2, String paramString3,
+    IconApplyTask(Launcher launcher, LauncherApplication paramLauncherApplication, String paramString1, String paramString2, String paramString3,
             String paramString4) {
         super(paramLauncherApplication, false);
         this.launcher = launcher;
@@ -77,7 +77,7 @@ final class Launcher$48 extends ThemeApplyTask {
 
     @Override
     protected void onPreExecute() {
-        // Dialog id 5 must match the removeDialog calls in onPostExecute and Launcher$52.
+        // Dialog id 5 must match the removeDialog calls in onPostExecute and ThemeApplyFinisher.
         launcher.showDialog(5, null);
         launcher.startLoading();
     }
