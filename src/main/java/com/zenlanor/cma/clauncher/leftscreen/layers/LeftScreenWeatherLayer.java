@@ -1,7 +1,9 @@
 package com.zenlanor.cma.clauncher.leftscreen.layers;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -16,6 +18,7 @@ import com.zenlanor.cma.LauncherSetting;
 import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.weather.CityListActivity;
 import com.zenlanor.cma.weather.TimeWeatherLayer;
+import com.zenlanor.cma.weather.WeatherRefresher;
 import com.zenlanor.cma.weather.newWeather.NewWeatherDetial;
 import com.zenlanor.cma.weather.newWeather.NewWeatherService;
 import com.zenlanor.cma.weather.newWeather.CurrentWeather;
@@ -109,7 +112,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements
 	/**
 	 * Set when the card is attached. Detach unregisters it and sets it back to null.
 	 */
-	private LeftScreenWeatherLayer$Layer_Receiver receiver;
+	private LayerReceiver receiver;
 
 	/**
 	 * Every dayN row uses the same child ids, so each lookup must go through its own container
@@ -218,7 +221,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements
 		TimeWeatherLayer.attachCount++;
 		// 注册广播
 		if (receiver == null) {
-			receiver = new LeftScreenWeatherLayer$Layer_Receiver(this);
+			receiver = new LayerReceiver(this);
 			// A failed registration is swallowed. The card keeps the weather drawn above but
 			// receives no broadcasts.
 			try {
@@ -441,5 +444,38 @@ public class LeftScreenWeatherLayer extends LinearLayout implements
 		if (isShowedClicked) {
 			showMoreIcon.setVisibility(View.GONE);
 		}
+	}
+
+	/**
+	 * Receives the three actions added below on behalf of one weather layer.
+	 */
+	public static class LayerReceiver extends BroadcastReceiver{
+		IntentFilter filter = new IntentFilter();
+		final LeftScreenWeatherLayer layer;
+
+		public LayerReceiver(LeftScreenWeatherLayer weatherLayer) {
+			this.layer = weatherLayer;
+			filter.addAction("action_get_weather_scuess");
+			filter.addAction("action_changed_temperature_type");
+			filter.addAction("com.zenlanor.cma.weather.toCityChanged");
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// Weather and unit changes both redraw from the service's cached weather. That may be null
+			// after the last detach, and updateWeather then does nothing. A city change only triggers
+			// a refresh.
+			if (intent.getAction().equals("action_get_weather_scuess")) {
+				layer.updateWeather(NewWeatherService.currentWeather);
+			} else if (intent.getAction().equals(
+					"action_changed_temperature_type")) {
+				layer.updateWeather(NewWeatherService.currentWeather);
+			} else if (intent.getAction().equals(
+					"com.zenlanor.cma.weather.toCityChanged")) {
+				WeatherRefresher
+						.refresh(layer.getContext());
+			}
+		}
+
 	}
 }
