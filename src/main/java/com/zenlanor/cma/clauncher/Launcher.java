@@ -1,5 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
@@ -26,8 +28,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenlanor.cma.AppSettings;
-import com.zenlanor.cma.LauncherAnimator;
-import com.zenlanor.cma.LauncherAnimatorListener;
 import com.zenlanor.cma.LauncherUtils;
 import com.zenlanor.cma.ToastUtils;
 import com.zenlanor.cma.browser.BrowserHelper;
@@ -327,14 +327,14 @@ public class Launcher extends Activity {
     void showOverlay() {
         if (overlayShown || isAnimating) return;
         contentLayer.setSa(0.9f);
-        LauncherAnimator animator = new LauncherAnimator(overlayView, "alpha", 0f, 1f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(overlayView, "alpha", 0f, 1f);
         animator.addListener(new OverlayShowListener(this));
         animator.start();
     }
 
     void hideOverlay() {
         if (!overlayShown || isAnimating) return;
-        LauncherAnimator animator = new LauncherAnimator(overlayView, "alpha", 1f, 0f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(overlayView, "alpha", 1f, 0f);
         animator.addListener(new OverlayHideListener(this));
         animator.start();
     }
@@ -659,7 +659,7 @@ public class Launcher extends Activity {
      * Listener for the overlay-show animation: the overlay becomes visible at start, and content is
      * hidden at end.
      */
-    static final class OverlayShowListener implements LauncherAnimatorListener {
+    static final class OverlayShowListener implements Animator.AnimatorListener {
         final Launcher launcher;
 
         OverlayShowListener(Launcher launcher) {
@@ -667,7 +667,7 @@ public class Launcher extends Activity {
         }
 
         @Override
-        public void onAnimationEnd(LauncherAnimator animator) {
+        public void onAnimationEnd(Animator animator) {
             // INVISIBLE keeps the content's layout space, while GONE on the whole content view drops
             // it.
             if (launcher.hideContentOnly) {
@@ -681,7 +681,7 @@ public class Launcher extends Activity {
         }
 
         @Override
-        public void onAnimationStart(LauncherAnimator animator) {
+        public void onAnimationStart(Animator animator) {
 
             launcher.overlayView.setVisibility(View.VISIBLE);
             launcher.isAnimating = true;
@@ -689,12 +689,12 @@ public class Launcher extends Activity {
         }
 
         @Override
-        public void onAnimationCancel(LauncherAnimator animator) {
+        public void onAnimationCancel(Animator animator) {
 
         }
 
         @Override
-        public void onAnimationRepeat(LauncherAnimator animator) {
+        public void onAnimationRepeat(Animator animator) {
         }
 
     }
@@ -703,7 +703,7 @@ public class Launcher extends Activity {
      * Listener for the overlay-hide animation; it reverses OverlayShowListener by showing content at start and
      * hiding the overlay at end.
      */
-    static final class OverlayHideListener implements LauncherAnimatorListener {
+    static final class OverlayHideListener implements Animator.AnimatorListener {
         final Launcher launcher;
 
         OverlayHideListener(Launcher launcher) {
@@ -711,12 +711,12 @@ public class Launcher extends Activity {
         }
 
         @Override
-        public void onAnimationRepeat(LauncherAnimator animator) {
+        public void onAnimationRepeat(Animator animator) {
 
         }
 
         @Override
-        public void onAnimationStart(LauncherAnimator animator) {
+        public void onAnimationStart(Animator animator) {
 
             // Content is made visible before the animation so it is seen while the animation runs.
             if (launcher.hideContentOnly) {
@@ -729,12 +729,12 @@ public class Launcher extends Activity {
         }
 
         @Override
-        public void onAnimationCancel(LauncherAnimator animator) {
+        public void onAnimationCancel(Animator animator) {
 
         }
 
         @Override
-        public void onAnimationEnd(LauncherAnimator animator) {
+        public void onAnimationEnd(Animator animator) {
             launcher.overlayView.setVisibility(View.GONE);
 
             launcher.isAnimating = false;
