@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.animation.view.ViewPropertyHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.elegant.R;
 import com.zenlanor.elegant.net.HttpReporter;
 import com.zenlanor.elegant.net.NetworkInfoUtils;
@@ -90,7 +90,7 @@ public final class DetailsHandler extends Handler {
     			bar.progressView.setVisibility(View.VISIBLE);
     			// The bar shifts left by its unfilled share. At 75% with a 400-pixel bar, it moves
     			// -100.
-    			ViewPropertyHelper.setTranslationX(bar.progressView, -bar.progressWidth * (100 - percent) / 100);
+    			ViewHelper.setTranslationX(bar.progressView, -bar.progressWidth * (100 - percent) / 100);
     		}
     		bar.statusText.setText(percent + "%");
             break;

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.animation.view.ViewPropertyHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -59,21 +59,21 @@ public class WallpaperPreviewPager extends ViewPager implements OnPageChangeList
 			if (viewRight != null) {
 				// Shifting by -width + positionOffsetPixels keeps the right page in place behind
 				// the left one instead of sliding with the scroll.
-				ViewPropertyHelper.setTranslationX(viewRight, -getWidth() + positionOffsetPixels);
-				ViewPropertyHelper.setScaleX(viewRight, scale);
-				ViewPropertyHelper.setScaleY(viewRight, scale);
-				ViewPropertyHelper.setAlpha(viewRight, positionOffset);
+				ViewHelper.setTranslationX(viewRight, -getWidth() + positionOffsetPixels);
+				ViewHelper.setScaleX(viewRight, scale);
+				ViewHelper.setScaleY(viewRight, scale);
+				ViewHelper.setAlpha(viewRight, positionOffset);
 			}
 			if (viewLeft != null) {
 				// The left page is raised above the right one, so the right page appears from
 				// beneath it.
 				viewLeft.bringToFront();
-				ViewPropertyHelper.setTranslationX(viewLeft, 0);
-				ViewPropertyHelper.setScaleX(viewLeft, 1);
-				ViewPropertyHelper.setScaleY(viewLeft, 1);
+				ViewHelper.setTranslationX(viewLeft, 0);
+				ViewHelper.setScaleX(viewLeft, 1);
+				ViewHelper.setScaleY(viewLeft, 1);
 				// Alpha runs from 1.5 down to 0.5 over a swipe, so the left page never fades below
 				// half.
-				ViewPropertyHelper.setAlpha(viewLeft, 1.5f - positionOffset);
+				ViewHelper.setAlpha(viewLeft, 1.5f - positionOffset);
 			}
 		}
 	}
