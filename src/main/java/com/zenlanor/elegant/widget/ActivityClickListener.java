@@ -7,19 +7,12 @@ import android.view.View;
  */
 final class ActivityClickListener implements View.OnClickListener {
     final BaseDetailsActivity activity;
-    private ActivityClickListener(BaseDetailsActivity activity) {
+    ActivityClickListener(BaseDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
        activity.handleAction();
-    }
-
-    /**
-     * The byte argument is ignored; it only delegates.
-     */
-    ActivityClickListener(BaseDetailsActivity activity, byte b) {
-        this(activity);
     }
 }

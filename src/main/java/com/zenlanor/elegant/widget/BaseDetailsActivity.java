@@ -48,8 +48,8 @@ public class BaseDetailsActivity extends Activity {
         themeFile = new File(getFilesDir(), "themes/" + new File(themeInfo.id).getName() + ".zip");
         handler = new DetailsHandler(this);
         downloadBottom = (DownLoadItemBottom) findViewById(R.id.download_bottom);
-        downloadBottom.setOnClickListener(new DownloadClickListener(this, (byte) 0));
-        findViewById(R.id.details_back).setOnClickListener(new ActivityClickListener(this, (byte) 0));
+        downloadBottom.setOnClickListener(new DownloadClickListener(this));
+        findViewById(R.id.details_back).setOnClickListener(new ActivityClickListener(this));
         if (new LocalThemeManager(this).isApplied(themeInfo.id)) {
             handler.sendEmptyMessage(8);
         } else if (themeFile.isFile()) {
@@ -61,7 +61,7 @@ public class BaseDetailsActivity extends Activity {
         isBusy = true;
         handler.sendEmptyMessage(9);
         downloadThread = ThemeImageLoader.getInstance().startDownload(this, themeInfo, themeFile.getPath(),
-                new DownloadListener(this, (byte) 0));
+                new DownloadListener(this));
     }
 
     void finishDownload() {

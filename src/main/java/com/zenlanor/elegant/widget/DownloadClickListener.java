@@ -15,7 +15,7 @@ import com.zenlanor.elegant.util.MarketUtils;
  */
 final class DownloadClickListener implements View.OnClickListener{
 	final BaseDetailsActivity activity;
-	private DownloadClickListener(BaseDetailsActivity activity) {
+	DownloadClickListener(BaseDetailsActivity activity) {
 		this.activity = activity;
 	}
 
@@ -91,9 +91,5 @@ final class DownloadClickListener implements View.OnClickListener{
 				activity.startDownload();
 			}
 		}
-	}
-
-	DownloadClickListener(BaseDetailsActivity activity, byte b) {
-		this(activity);
 	}
 }

@@ -13,7 +13,7 @@ import com.zenlanor.elegant.download.StatsAgent;
  */
 final class DownloadListener extends StatsAgent{
 	final BaseDetailsActivity activity;
-	private DownloadListener(BaseDetailsActivity activity) {
+	DownloadListener(BaseDetailsActivity activity) {
 		super();
 		this.activity = activity;
 	}
@@ -53,12 +53,5 @@ final class DownloadListener extends StatsAgent{
 			// Lack of space is handled as an error and also shown to the user.
 			ThemeImageLoader.getInstance().showToast(activity, R.string.txt_item_download_bottom_insufficient);
 		}
-	}
-
-	/**
-	 * The byte argument is ignored. This constructor only delegates to the private one.
-	 */
-	DownloadListener(BaseDetailsActivity activity, byte b) {
-		this(activity);
 	}
 }
