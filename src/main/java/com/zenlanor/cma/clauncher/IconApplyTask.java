@@ -21,14 +21,14 @@ final class IconApplyTask extends ThemeApplyTask {
     final String source;
     final String key;
 
-    IconApplyTask(Launcher launcher, LauncherApplication paramLauncherApplication, String paramString1, String paramString2, String paramString3,
-            String paramString4) {
-        super(paramLauncherApplication, false);
+    IconApplyTask(Launcher launcher, LauncherApplication application, String tag, String type, String source,
+            String key) {
+        super(application, false);
         this.launcher = launcher;
-        this.tag = paramString1;
-        this.type = paramString2;
-        this.source = paramString3;
-        this.key = paramString4;
+        this.tag = tag;
+        this.type = type;
+        this.source = source;
+        this.key = key;
     }
 
     @Override
@@ -39,7 +39,7 @@ final class IconApplyTask extends ThemeApplyTask {
     }
 
     @Override
-    protected ThemeResult runInBackground(ThemeSource... paramVarArgs) {
+    protected ThemeResult runInBackground(ThemeSource... sources) {
         IconCache iconCache = ((LauncherApplication) launcher.getApplication()).iconCache;
         // Mark every cached entry as stale so it is rebuilt with the new theme
         synchronized (iconCache.cache) {
@@ -83,7 +83,7 @@ final class IconApplyTask extends ThemeApplyTask {
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
+    protected void onPostExecute(Object result) {
         launcher.removeDialog(5);
         launcher.finishLoading();
         launcher.refreshTheme();

@@ -439,8 +439,8 @@ public class Launcher extends Activity {
         final Launcher launcher;
         final LoadResults results;
 
-        WorkspaceLoaderThread(Launcher launcher, String paramString, LoadResults results) {
-            super(paramString);
+        WorkspaceLoaderThread(Launcher launcher, String threadName, LoadResults results) {
+            super(threadName);
             this.launcher = launcher;
             this.results = results;
         }
@@ -514,7 +514,6 @@ public class Launcher extends Activity {
             // Removes both theme-apply dialogs, ids 3 and 5, since either task may have shown one.
             launcher.removeDialog(3);
             launcher.removeDialog(5);
-            String s = launcher.pendingPackageName;
 
             EventReporter.report();
 
@@ -538,7 +537,6 @@ public class Launcher extends Activity {
             switch (v.getId()) {
             // Cancel reports the event and always dismisses the dialog.
             case R.id.btn_cacel: {
-                String s = launcher.pendingPackageName;
                 EventReporter.report();
                 launcher.packageDialog.dismiss();
                 break;
@@ -546,7 +544,6 @@ public class Launcher extends Activity {
             case R.id.btn_ok: {
                 // With no pending package name, OK does nothing and the dialog stays open.
                 if (!TextUtils.isEmpty(launcher.pendingPackageName)) {
-                    String s = launcher.pendingPackageName;
                     EventReporter.report();
                     // The dialog is dismissed only after the launch call returns.
                     LauncherUtils.launchPackage(launcher.getApplicationContext(), launcher.pendingPackageName);
@@ -819,10 +816,10 @@ public class Launcher extends Activity {
         final Launcher launcher;
         final int widgetId;
 
-        WidgetDeleteThread(Launcher launcher, String threadName, int paramInt) {
+        WidgetDeleteThread(Launcher launcher, String threadName, int widgetId) {
             super(threadName);
             this.launcher = launcher;
-            this.widgetId = paramInt;
+            this.widgetId = widgetId;
         }
 
         @Override
@@ -842,18 +839,17 @@ public class Launcher extends Activity {
         public void onClick(View v) {
             // Market link with URL-encoded referrer; %26 and %3D keep the extra parameters inside the
             // single referrer value.
-            String str = "market://details?id=com.zenlanor.clean&referrer=channel_id%3Dclauncher"
+            String uri = "market://details?id=com.zenlanor.clean&referrer=channel_id%3Dclauncher"
                     + "%26utm_source%3Dclauncher"
                     + "%26utm_medium%3Duninstall_app" + "%26utm_campaign%3Duninstall_app";
             // Falls back to a short toast when no app can open the market URI.
-            if (LauncherUtils.canOpenUri(launcher, str)) {
-                Intent localIntent1 = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                localIntent1.addCategory("android.intent.category.BROWSABLE");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                localIntent1.addFlags(268435456);
-                launcher.startActivity(localIntent1);
+            if (LauncherUtils.canOpenUri(launcher, uri)) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launcher.startActivity(intent);
             } else {
-                Toast.makeText(launcher, R.string.txt_google_play_not_found, 0).show();
+                Toast.makeText(launcher, R.string.txt_google_play_not_found, Toast.LENGTH_SHORT).show();
             }
             // The promo dialog is dismissed and the event reported whether or not the link opened.
             if (launcher.cleanerPromoDialog.isShowing())
@@ -922,18 +918,17 @@ public class Launcher extends Activity {
             BrowserHelper.getInstance().onExternalLaunch();
             // URL-encoded referrer; %26 and %3D keep the utm parameters inside the single referrer
             // value.
-            String str = "market://details?id=com.zenlanor.clean"
+            String uri = "market://details?id=com.zenlanor.clean"
                     + "&referrer=utm_source%3Dclauncher"
                     + "%26utm_medium%3Dhomepage_cleaner"
                     + "%26utm_campaign%3Dhomepage_cleaner";
-            if (LauncherUtils.canOpenUri(launcher, str)) {
-                Intent localIntent1 = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                localIntent1.addCategory("android.intent.category.BROWSABLE");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                localIntent1.addFlags(268435456);
-                launcher.startActivity(localIntent1);
+            if (LauncherUtils.canOpenUri(launcher, uri)) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launcher.startActivity(intent);
             } else {
-                Toast.makeText(launcher, R.string.txt_google_play_not_found, 0).show();
+                Toast.makeText(launcher, R.string.txt_google_play_not_found, Toast.LENGTH_SHORT).show();
             }
             // The event is reported whether or not the market app was found.
             EventReporter.report();

@@ -15,16 +15,16 @@ import com.zenlanor.elegant.theme.local.LocalThemeManager;
 final class PackageThemeApplyTask extends ThemeApplyTask {
     final Launcher launcher;
     final boolean refresh;
-    final ThemeSource task;
+    final ThemeSource theme;
 
     final String wallpaperName;
 
     PackageThemeApplyTask(Launcher launcher, LauncherApplication application, boolean runInParallel, boolean refresh,
-            ThemeSource task, String wallpaperName) {
+            ThemeSource theme, String wallpaperName) {
         super(application, runInParallel);
         this.launcher = launcher;
         this.refresh = refresh;
-        this.task = task;
+        this.theme = theme;
         this.wallpaperName = wallpaperName;
     }
 
@@ -41,8 +41,8 @@ final class PackageThemeApplyTask extends ThemeApplyTask {
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
-        ThemeResult result = (ThemeResult) paramObject;
+    protected void onPostExecute(Object taskResult) {
+        ThemeResult result = (ThemeResult) taskResult;
         // The live wallpaper is published and saved only when refresh is set; a null wallpaper
         // leaves settings unchanged.
         if ((result.liveWallpaper != null) && (this.refresh)) {
@@ -62,10 +62,10 @@ final class PackageThemeApplyTask extends ThemeApplyTask {
         launcher.refreshAfterLoad();
 
         // Only a non-refresh apply from a package source is recorded as applied.
-        if (this.task instanceof PackageThemeSource && !this.refresh) {
+        if (this.theme instanceof PackageThemeSource && !this.refresh) {
             LocalThemeManager manager = new LocalThemeManager(
                     launcher.getApplicationContext());
-            PackageThemeSource themeSource = (PackageThemeSource) this.task;
+            PackageThemeSource themeSource = (PackageThemeSource) this.theme;
             manager.setApplied(themeSource.getThemeId(), true);
         }
     }
