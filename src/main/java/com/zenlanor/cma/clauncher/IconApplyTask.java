@@ -51,7 +51,6 @@ final class IconApplyTask extends ThemeApplyTask {
         }
         ThemeParams themeParams = new ThemeParams();
         themeParams.iconCache = iconCache;
-        ThemeManager.getInstance();
         themeParams.currentTheme = ThemeManager.getCurrentTheme();
 
         // A null or empty tag restores the default icons instead of loading an icon set.

@@ -569,7 +569,6 @@ public class Launcher extends Activity {
             boolean clearSetting = AppSettings.getInstance()
                     .shouldClearSettings();
             if (clearSetting) {
-                ThemeManager.getInstance();
                 // The workspace default is reset only when the current theme's default screen is -1.
                 if (ThemeManager.getCurrentTheme().getDefaultScreen() == -1) {
                     launcher.resetDefaultWorkspace();

@@ -46,7 +46,6 @@ final class PackageThemeApplyTask extends ThemeApplyTask {
         // The live wallpaper is published and saved only when refresh is set; a null wallpaper
         // leaves settings unchanged.
         if ((result.liveWallpaper != null) && (this.refresh)) {
-            SharedState.getInstance();
             // The key used for put and notifyChanged must stay identical to what listeners look
             // up.
             SharedState.put("livewallpager", result.liveWallpaper);

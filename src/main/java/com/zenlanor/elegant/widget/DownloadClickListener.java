@@ -57,7 +57,6 @@ final class DownloadClickListener implements View.OnClickListener{
 			if(Float.parseFloat(activity.themeInfo.price) > 0){
             	// The prompt is built on the first paid click and reused afterwards.
             	if(activity.promptDialog == null){
-            		final BaseDetailsActivity dialogActivity = activity;
             		activity.promptDialog = new PromptDialog(activity);
             		activity.promptDialog.getMessageView().setGravity(Gravity.START);
             		activity.promptDialog.setTitleText(R.string.dialog_settings_prompt_title);
@@ -68,9 +67,8 @@ final class DownloadClickListener implements View.OnClickListener{
             		activity.promptDialog.setCallback(new PromptCallback() {
 						@Override
 						public void onPositive() {
-							MarketUtils.openMarket(dialogActivity, "channel_id%3DiOS_Free%26utm_source%3DiOS_Free%26utm_medium%3Dcontrol_center_music%26utm_campaign%3Dcontrol_center_music");
+							MarketUtils.openMarket(activity, "channel_id%3DiOS_Free%26utm_source%3DiOS_Free%26utm_medium%3Dcontrol_center_music%26utm_campaign%3Dcontrol_center_music");
             				activity.promptDialog.dismiss();
-                        	EventTracker.getInstance();
                         	EventTracker.onEvent("xl_prime_click_upgradenow_btn");
 						}
 						
@@ -82,12 +80,9 @@ final class DownloadClickListener implements View.OnClickListener{
             	}
             	// The prompt appears on every paid click, and each showing logs two events.
             	activity.promptDialog.show();
-            	EventTracker.getInstance();
             	EventTracker.onEvent("xl_prime_show");
-            	EventTracker.getInstance();
                 EventTracker.onEvent("tdp_click_downloadforfree_btn");
 			}else{
-				activity.getApplicationContext();
 				activity.startDownload();
 			}
 		}

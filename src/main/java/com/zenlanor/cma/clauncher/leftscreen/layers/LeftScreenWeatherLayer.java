@@ -411,7 +411,6 @@ public class LeftScreenWeatherLayer extends LinearLayout implements
 			intent = new Intent();
 			intent.setClass(context, IOSProGuideActivity.class);
 			DisplayUtils.startActivitySafely(context, intent);
-			StatsAgent.getInstance();
 			StatsAgent.onEvent("leftpage_click_showmore_btn");
 			break;
 		case R.id.weather_detail_layout:
@@ -427,7 +426,6 @@ public class LeftScreenWeatherLayer extends LinearLayout implements
 			/**
 			 * 单次点击打点
 			 */
-			StatsAgent.getInstance();
 			StatsAgent.onEvent("leftpage_click_weather_detail");
 			break;
 		default:
