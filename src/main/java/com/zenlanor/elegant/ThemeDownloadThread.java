@@ -10,18 +10,18 @@ final class ThemeDownloadThread extends Thread {
 	final Context context;
 	final ThemeInfoModel theme;
 	final String themeType;
-	final DownloadListener uris;
+	final DownloadListener listener;
 
-	ThemeDownloadThread(Context context, ThemeInfoModel theme, String themeType, DownloadListener uris) {
+	ThemeDownloadThread(Context context, ThemeInfoModel theme, String themeType, DownloadListener listener) {
 		this.context = context;
 		this.theme = theme;
 		this.themeType = themeType;
-		this.uris = uris;
+		this.listener = listener;
 	}
 	@Override
 	public final void run() {
 		// theme must be non-null; its downloadUrl is read when run executes, not when the thread
 		// is built.
-		ThemeDownloader.download("theme", this.theme.downloadUrl, this.themeType, this.uris);
+		ThemeDownloader.download("theme", this.theme.downloadUrl, this.themeType, this.listener);
 	}
 }

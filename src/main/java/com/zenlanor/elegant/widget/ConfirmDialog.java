@@ -79,7 +79,6 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         } else if (viewId == id.ok) {
             if (listener != null) listener.onOk();
         }
-        dismiss();
     }
 
 }

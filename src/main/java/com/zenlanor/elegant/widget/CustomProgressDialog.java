@@ -83,14 +83,13 @@ public final class CustomProgressDialog extends AlertDialog {
         valueView = (TextView) window.findViewById(id.custome_progress_value);
         // Applies any message that was set before the views existed.
         messageView.setText(message);
-        showValue = showValue;
         valueView.setVisibility(showValue ? View.VISIBLE : View.INVISIBLE);
 
         // The icon animation repeats forever, so it is cleared when the dialog is dismissed.
         this.setOnDismissListener(new OnDismissListener() {
 
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
                 iconView.clearAnimation();
             }
         });

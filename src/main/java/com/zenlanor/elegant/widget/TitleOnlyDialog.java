@@ -29,8 +29,6 @@ public final class TitleOnlyDialog extends Dialog implements View.OnClickListene
 
 	@Override
 	public final void onClick(View view) {
-		view.getId();
-		dismiss();
 		dismiss();
 	}
 

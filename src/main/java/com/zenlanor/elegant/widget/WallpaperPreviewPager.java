@@ -51,7 +51,7 @@ public class WallpaperPreviewPager extends ViewPager implements OnPageChangeList
 		super.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		// The last page has no right neighbour, so it gets no transform.
 		if (position < getAdapter().getCount() - 1) {
-			ImageView viewLeft = (ImageView) getPage(position);
+			ImageView viewLeft = getPage(position);
 			ImageView viewRight = getPage(position + 1);
 			// Scale grows from 0.7 at the start of a swipe to 1.0 at its end. For example, an
 			// offset of 0.5 gives 0.85.
@@ -79,11 +79,11 @@ public class WallpaperPreviewPager extends ViewPager implements OnPageChangeList
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 	
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		
 	}
 }

@@ -20,9 +20,9 @@ class ListAdArrivalListener implements AdListArrivalListener {
     final DuAdDataCallBack callback;
     NativeAd nativeAD;
     
-    ListAdArrivalListener(BaiduAdRequest request, DuAdDataCallBack back) {
+    ListAdArrivalListener(BaiduAdRequest request, DuAdDataCallBack callback) {
         adRequest = request;
-        callback = back;
+        this.callback = callback;
     }
     
     public void onAdError(AdError adError) {
@@ -38,27 +38,27 @@ class ListAdArrivalListener implements AdListArrivalListener {
             adRequest.destroy();
             
         } else {
-            List<MediationAdItem> mediationAdmobNativeAdList = new ArrayList<MediationAdItem>();
+            List<MediationAdItem> adItems = new ArrayList<MediationAdItem>();
             for (int i = 0; i < list.size(); i++) {
                 nativeAD = (NativeAd) list.get(i);
                 // Null entries are skipped; if every entry is null the result is a failure.
                 if (nativeAD != null) {
-                    MediationAdItem mediationAdmobNativeAd = new MediationAdItem();
-                    mediationAdmobNativeAd.setTitle(nativeAD.getAdTitle());
-                    mediationAdmobNativeAd.setAdSource("baidu");
-                    mediationAdmobNativeAd.setBannerUrl(nativeAD.getAdCoverImageUrl());
-                    mediationAdmobNativeAd.setIconUrl(nativeAD.getAdIconUrl());
-                    mediationAdmobNativeAd.setDescription(nativeAD.getAdBody());
-                    mediationAdmobNativeAd.setBaiduNativeAd(nativeAD);
-                    mediationAdmobNativeAd.setCta(nativeAD.getAdCallToAction());
+                    MediationAdItem adItem = new MediationAdItem();
+                    adItem.setTitle(nativeAD.getAdTitle());
+                    adItem.setAdSource("baidu");
+                    adItem.setBannerUrl(nativeAD.getAdCoverImageUrl());
+                    adItem.setIconUrl(nativeAD.getAdIconUrl());
+                    adItem.setDescription(nativeAD.getAdBody());
+                    adItem.setBaiduNativeAd(nativeAD);
+                    adItem.setCta(nativeAD.getAdCallToAction());
                     // Every ad shares the one callback passed in, so clicks from any item reach
                     // it.
                     nativeAD.setMobulaAdListener(callback);
-                    mediationAdmobNativeAdList.add(mediationAdmobNativeAd);
+                    adItems.add(adItem);
                 }
             }
-            if (mediationAdmobNativeAdList.size() != 0) {
-                adRequest.onSuccess(mediationAdmobNativeAdList);
+            if (adItems.size() != 0) {
+                adRequest.onSuccess(adItems);
             } else {
                 adRequest.onFailed("something missed");
             }

@@ -35,7 +35,7 @@ final class InstalledAppsAdapter extends BaseAdapter {
      * The position is the id, so ids are not stable across list changes.
      */
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
@@ -51,13 +51,13 @@ final class InstalledAppsAdapter extends BaseAdapter {
         } else {
             appItemHolder = (AppItemHolder) convertView.getTag();
         }
-        AppInfo app = (AppInfo) this.activity.installedApps.get(position);
+        AppInfo app = this.activity.installedApps.get(position);
         // Titles over 4 characters are cut to 4 plus "..", so "Calendar" becomes "Cale..".
-        String charSequence = (String) app.title;
-        if (charSequence.length() > 4) {
-            charSequence = charSequence.substring(0, 4) + "..";
+        String title = (String) app.title;
+        if (title.length() > 4) {
+            title = title.substring(0, 4) + "..";
         }
-        appItemHolder.label.setText(charSequence);
+        appItemHolder.label.setText(title);
         appItemHolder.icon.setImageDrawable(new IconDrawable(app.getIcon()));
         return convertView;
     }

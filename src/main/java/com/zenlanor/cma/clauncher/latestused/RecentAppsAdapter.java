@@ -1,6 +1,5 @@
 package com.zenlanor.cma.clauncher.latestused;
 
-import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -34,10 +33,10 @@ final class RecentAppsAdapter extends BaseAdapter {
 	PackageManager packageManager;
 
     public RecentAppsAdapter(LatestUsedActivity latestUsedActivity) {
-    	this.mainIntent = new Intent("android.intent.action.MAIN", null);
+    	this.mainIntent = new Intent(Intent.ACTION_MAIN, null);
         this.activity= latestUsedActivity;
         this.packageManager = this.activity.getPackageManager();
-        this.mainIntent.addCategory("android.intent.category.LAUNCHER");
+        this.mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         // Builds the activity's component-to-app map from every installed app and replaces any
         // earlier map. The list is sorted newest first, so on a duplicate component the older
         // install, put later, wins.
@@ -58,7 +57,7 @@ final class RecentAppsAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
@@ -75,7 +74,7 @@ final class RecentAppsAdapter extends BaseAdapter {
         }
         // The label and component are resolved again from each task's base intent on every bind.
         // The loader keeps only tasks that resolved with a label.
-        ResolveInfo resolveActivity = pManager.resolveActivity(((ActivityManager.RecentTaskInfo) this.activity.recentTasks.get(position)).baseIntent, 0);
+        ResolveInfo resolveActivity = pManager.resolveActivity(this.activity.recentTasks.get(position).baseIntent, 0);
         String label = (String) resolveActivity.loadLabel(pManager);
         // Labels over 4 characters are cut to 4 plus "..", so "Settings" becomes "Sett..".
         if (label.length() > 4) {

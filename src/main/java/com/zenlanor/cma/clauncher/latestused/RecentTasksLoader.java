@@ -27,7 +27,7 @@ public final class RecentTasksLoader {
      * filter.
      */
     protected static ArrayList<ActivityManager.RecentTaskInfo> getRecentApps(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService("activity");
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         PackageManager packageManager = context.getPackageManager();
         ArrayList<ActivityManager.RecentTaskInfo> arrayList = null;
         try {
