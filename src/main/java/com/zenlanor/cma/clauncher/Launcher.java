@@ -696,8 +696,8 @@ public class Launcher extends Activity {
     }
 
     /**
-     * Listener for the overlay-hide animation; it reverses OverlayShowListener by showing content at start and
-     * hiding the overlay at end.
+     * Listener for the overlay-hide animation; it reverses OverlayShowListener by showing content at
+     * start and hiding the overlay at end.
      */
     static final class OverlayHideListener implements Animator.AnimatorListener {
         final Launcher launcher;
