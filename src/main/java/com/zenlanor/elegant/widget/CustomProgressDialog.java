@@ -68,9 +68,7 @@ public final class CustomProgressDialog extends AlertDialog {
                 if (progress >= max) {
                     progress = max;
                 }
-                int max = CustomProgressDialog.this.max;
                 if (format != null) {
-                    String format = CustomProgressDialog.this.format;
                     valueView.setText(String.format(format, progress * 100 / max));
                 } else {
                     valueView.setText("");
@@ -132,9 +130,6 @@ public final class CustomProgressDialog extends AlertDialog {
      * clearAnimation is called.
      */
     private void startIconAnimation() {
-        int[] location = new int[2];
-        iconView.getLocationOnScreen(location);
-
         // 头像上下往复运动
         TranslateAnimation anim = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                 TranslateAnimation.RELATIVE_TO_SELF, -0.25f);

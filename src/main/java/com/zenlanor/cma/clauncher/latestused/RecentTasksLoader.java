@@ -29,22 +29,22 @@ public final class RecentTasksLoader {
     protected static ArrayList<ActivityManager.RecentTaskInfo> getRecentApps(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         PackageManager packageManager = context.getPackageManager();
-        ArrayList<ActivityManager.RecentTaskInfo> arrayList = null;
+        ArrayList<ActivityManager.RecentTaskInfo> tasks = null;
         try {
             Iterator<ActivityManager.RecentTaskInfo> it = am.getRecentTasks(17, 8388608).iterator();
-            arrayList = new ArrayList();
+            tasks = new ArrayList();
             while (it.hasNext()) {
                 ActivityManager.RecentTaskInfo taskInfo = it.next();
                 ResolveInfo resolveActivity = packageManager.resolveActivity(taskInfo.baseIntent, 0);
                 // Keeps a task only if its base intent resolves to an activity with a label and
                 // its package is not the one excluded by name here.
                 if (!(resolveActivity == null || resolveActivity.loadLabel(packageManager) == null || "com.mi.launcher.mix.launcher.free".equals(resolveActivity.activityInfo.applicationInfo.packageName))) {
-                    arrayList.add(taskInfo);
+                    tasks.add(taskInfo);
                 }
             }
         } catch (SecurityException e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return tasks;
     }
 }
